@@ -78,6 +78,8 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
         fun_state = findViewById(UZResourcesIDFinder.getResIdID("fun_state"));
         findViewById(UZResourcesIDFinder.getResIdID("fun_imgMove"))
                 .setOnClickListener(this);
+        findViewById(UZResourcesIDFinder.getResIdID("qy_llControl"))
+                .setOnClickListener(this);
         fun_bottom = findViewById(UZResourcesIDFinder.getResIdID("fun_bottom"));
         mLlMove = findViewById(UZResourcesIDFinder.getResIdID("fun_llMove"));
         findViewById(UZResourcesIDFinder.getResIdID("fun_imgLeft"))

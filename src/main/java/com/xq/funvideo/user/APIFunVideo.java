@@ -262,6 +262,7 @@ public class APIFunVideo extends UZModule{
     	FunDevice mFunDevice = FunInit.getInstance().getFunDevice();
 		Intent intent = new Intent();
 		intent.putExtra("FUN_DEVICE_ID", mFunDevice.getId());
+		intent.putExtra("title_color", title_color);
     	intent.putExtra("FILE_TYPE","h264;mp4");
 		intent.setClass(moduleContext.getContext(), Fun_PlayBackListActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -281,6 +282,7 @@ public class APIFunVideo extends UZModule{
     	FunDevice mFunDevice = FunInit.getInstance().getFunDevice();
 		Intent intent = new Intent();
 		intent.putExtra("FUNDEVICE_ID", mFunDevice.getId());
+		intent.putExtra("title_color", title_color);
 		intent.setClass(moduleContext.getContext(), ActivityGuideDevicePreview.class);
 		// Request code 0. onActivityResult only forwards to super, so the result is not read in
 		// this class.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 import com.xq.funvideo.R;
 
 import java.io.Serializable;
@@ -118,6 +120,20 @@ public abstract class ActivityBase extends FragmentActivity implements View.OnCl
 		oneTime = twoTime;
 	}
     
+	/**
+	 * Top bar (layout_top_navigate_theme): the title, the page's title_color, and the return
+	 * control, which onClick handles by its xq_top_return id.
+	 */
+	protected void initTopBar(String title) {
+		findViewById(UZResourcesIDFinder.getResIdID("layoutTop"))
+				.setBackgroundColor(getIntent().getIntExtra("title_color", Color.BLACK));
+		title_tv = findViewById(UZResourcesIDFinder.getResIdID("textViewInTopLayout"));
+		title_tv.setText(title);
+		mReturn = findViewById(UZResourcesIDFinder.getResIdID("backBtnInTopLayout"));
+		mReturn.setId(xq_top_return);
+		mReturn.setOnClickListener(this);
+	}
+
 	protected abstract void onBaseCreate(Bundle savedInstanceState);
 
 	/**

@@ -29,11 +29,15 @@ public class MyApplication extends ApplicationDelegate {
 		super.onActivityResume(paramActivity, paramAppInfo);
 		// Logs the static instance, which stays null until a module has been constructed.
 		LogUtils.e("mAPIFunVideo====="+APIFunVideo.mAPIFunVideo);
-		
+		if (APIFunVideo.mAPIFunVideo != null && APIFunVideo.mAPIFunVideo.funVideo != null) {
+			APIFunVideo.mAPIFunVideo.funVideo.resume();
+		}
 	}
 	public void onActivityPause(Activity paramActivity, AppInfo paramAppInfo) {
 		super.onActivityPause(paramActivity, paramAppInfo);
-		
+		if (APIFunVideo.mAPIFunVideo != null && APIFunVideo.mAPIFunVideo.funVideo != null) {
+			APIFunVideo.mAPIFunVideo.funVideo.pause();
+		}
 	}
 	
 	
