@@ -59,6 +59,9 @@ public class FunSupport {
 	}
 
 	public void term() {
+		for (FunDevice device : mDevices.values()) {
+			device.setLogin(false);
+		}
 		mDevices.clear();
 		mDeviceListeners.clear();
 		mOptListeners.clear();
