@@ -38,5 +38,9 @@ public class LogUtilsTest {
 		Arrays.fill(text, 4600, 5000, 'b');
 		assertEquals(new String(text, 4600, 400), LogUtils.showAll(new String(text)));
 		assertEquals("short", LogUtils.showAll("short"));
+		assertEquals("", LogUtils.showAll(""));
+		// An exact multiple of 2300: the last whole piece.
+		Arrays.fill(text, 2300, 4600, 'c');
+		assertEquals(new String(text, 2300, 2300), LogUtils.showAll(new String(text, 0, 4600)));
 	}
 }

@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 
 import com.lib.funsdk.support.FunCamera;
 import com.lib.funsdk.support.models.FunDevice;
-import com.uzmap.pkg.uzkit.UZUtility;
 import com.xq.funvideo.jsmethod.ActivityGuideDevicePreview;
 import com.xq.funvideo.jsmethod.FunInit;
 import com.xq.funvideo.jsmethod.Fun_PlayBackListActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -85,22 +85,25 @@ public class PageCallsTest extends ModuleTestBase {
 		// Before init: an error and no view.
 		module.jsmethod_open(call("{\"rect\":{\"x\":0,\"y\":0,\"w\":\"100\",\"h\":\"100\"}}"));
 		assertNull(module.funVideo);
-		// A wrong password: the login failure's text.
-		camera("{\"sn\":\"" + SN + "\",\"pwd\":\"secret\"}");
-		init("admin");
+		assertEquals(Collections.singletonList("error {\"status\":0,\"msg\":\"无播放流，请先初始化摄像头\"}"), results);
+		// With SN open, a second camera with a wrong password: the login failure reaches its own view only.
+		openLoaded();
+		camera("{\"sn\":\"CAM002\",\"pwd\":\"secret\"}");
+		module.jsmethod_init(call("{\"dev_id\":\"CAM002\",\"dev_name\":\"admin\",\"dev_pwd\":\"123456\"}"));
+		idle(1100);
 		module.jsmethod_open(call("{\"rect\":{\"x\":0,\"y\":0,\"w\":\"100\",\"h\":\"100\"}}"));
 		idle(100);
-		assertEquals(Arrays.asList("error {\"status\":0,\"msg\":\"无播放流，请先初始化摄像头\"}",
-				"success {\"status\":1,\"msg\":\"设备在线\"}", "error {\"msg\":\"用户名或密码错误\"}"), results);
+		assertEquals(Arrays.asList("success {\"status\":1,\"msg\":\"设备在线\"}", "error {\"msg\":\"用户名或密码错误\"}"), results);
 		assertFalse(player().isPlaying());
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void setViewMovesAndResizes() throws Exception {
 		openLoaded();
 		module.jsmethod_setView(call("{\"x\":5,\"y\":10,\"w\":100,\"h\":50}"));
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) module.funVideo.getLayoutParams();
-		assertArrayEquals(new int[] {5, UZUtility.dipToPix(10), UZUtility.dipToPix(100), UZUtility.dipToPix(50)},
+		assertArrayEquals(new int[] {10, 20, 200, 100},
 				new int[] {lp.leftMargin, lp.topMargin, lp.width, lp.height});
 	}
 

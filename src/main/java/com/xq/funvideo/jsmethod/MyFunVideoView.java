@@ -201,8 +201,10 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
 
     @Override
     public void onDeviceLoginFailed(FunDevice funDevice, Integer errCode) {
-        // There is no device id check here, so a login failure of any device is shown and
-        // reported.
+        // Only a login failure of the device shown here is shown and reported.
+        if (mFunDevice == null || funDevice == null || mFunDevice.getId() != funDevice.getId()) {
+            return;
+        }
         String errorStr = FunError.getErrorStr(errCode);
         LogUtils.e("onDeviceLoginFailed==" + errorStr);
         fun_state.setText(errorStr);
@@ -449,9 +451,6 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
                 case MotionEvent.ACTION_UP:
                     nPTZCommand = 1;
                     bstop = true;
-                    // ACTION_UP here sends the stop request, and the call after the switch sends
-                    // it a second time.
-                    onContrlPTZ1(nPTZCommand, bstop);
                     break;
             }
             onContrlPTZ1(nPTZCommand, bstop);

@@ -122,9 +122,9 @@ public class APIFunVideo extends UZModule{
 		LogUtils.e("设置布局y",y+"");
 		LogUtils.e("设置布局w",w+"");
 		LogUtils.e("设置布局h",h+"");
-		// w, h and y are converted from dip, while x is applied as given.
+		// x, y, w and h are converted from dip.
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(UZUtility.dipToPix(w),UZUtility.dipToPix(h));
-		rlp.leftMargin = x;
+		rlp.leftMargin = UZUtility.dipToPix(x);
 		rlp.topMargin = UZUtility.dipToPix(y);
 		funVideo.setLayoutParams(rlp);
 		funVideo.requestLayout();

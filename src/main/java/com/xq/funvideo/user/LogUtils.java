@@ -41,13 +41,12 @@ public class LogUtils {
 	 */
 	public static String showAll(String ret){
 		// Returns only the last 2300-character chunk. 5000 chars gives substring(4600), 400 chars.
-		// A length that is an exact multiple, such as 4600, gives an empty string, and null
-		// throws.
+		// null throws.
 		int step = 2300;
 		int strLength = ret.length();
 		int endIndex = step;
 		String gv_data = null;
-		for (int i = 0; i <= strLength; i += step) {
+		for (int i = 0; i < strLength || i == 0; i += step) {
 			if (strLength <= endIndex) {
 				gv_data = ret.substring(i);
 			} else {
