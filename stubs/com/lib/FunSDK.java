@@ -5,18 +5,17 @@ import java.util.Map;
 
 /**
  * Stand-in for the camera SDK's native entry: the password the SDK logs in and plays with, per
- * serial.
+ * serial and user.
  */
 public class FunSDK {
 
 	private static final Map<String, String> sLocalPwd = new HashMap<>();
 
-	/** The stand-in's cameras have one user, so the password is kept per serial. */
 	public static void DevSetLocalPwd(String devSn, String user, String pwd) {
-		sLocalPwd.put(devSn, pwd);
+		sLocalPwd.put(devSn + "/" + user, pwd);
 	}
 
-	public static String getLocalPwd(String devSn) {
-		return sLocalPwd.get(devSn);
+	public static String getLocalPwd(String devSn, String user) {
+		return sLocalPwd.get(devSn + "/" + user);
 	}
 }

@@ -17,12 +17,14 @@ public class FunCamera {
 	private static final Map<String, FunCamera> sCameras = new HashMap<>();
 
 	public final String sn;
+	public final String user;
 	public final String pwd;
 	public final boolean online;
 	public final int channels;
 	public final boolean ptz;
 	public final boolean fisheye;
 	public final boolean mainStream;
+	public final boolean secondaryStream;
 	public final JSONArray records;
 
 	/** The way the camera turns: 0 up, 1 down, 2 left, 3 right; -1 when it stands still. */
@@ -32,12 +34,14 @@ public class FunCamera {
 
 	private FunCamera(JSONObject json, boolean declared) {
 		sn = json.optString("sn");
+		user = json.optString("user", "admin");
 		pwd = json.optString("pwd");
 		online = declared && json.optBoolean("online", true);
 		channels = json.optInt("channels", 1);
 		ptz = json.optBoolean("ptz", false);
 		fisheye = json.optBoolean("fisheye", false);
 		mainStream = json.optBoolean("mainStream", true);
+		secondaryStream = json.optBoolean("secondaryStream", true);
 		JSONArray list = json.optJSONArray("records");
 		records = list != null ? list : new JSONArray();
 	}
@@ -54,12 +58,12 @@ public class FunCamera {
 		return camera != null ? camera : new FunCamera(new JSONObject(), false);
 	}
 
-	/** 0 when the camera answers the SDK: online, and the SDK's password for it is right; else the FunError code. */
+	/** 0 when the camera answers the SDK: online, and the SDK's password for its user is right; else the FunError code. */
 	public static int refusal(String sn) {
 		FunCamera camera = get(sn);
 		if (!camera.online) {
 			return FunError.EE_DEV_OFFLINE;
 		}
-		return camera.pwd.equals(FunSDK.getLocalPwd(sn)) ? 0 : FunError.EE_DEV_PASSWORD;
+		return camera.pwd.equals(FunSDK.getLocalPwd(sn, camera.user)) ? 0 : FunError.EE_DEV_PASSWORD;
 	}
 }

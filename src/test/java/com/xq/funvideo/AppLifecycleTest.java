@@ -49,5 +49,9 @@ public class AppLifecycleTest extends ModuleTestBase {
 		int id = FunInit.getInstance().getFunDevice().getId();
 		delegate.onActivityFinish(activity, info);
 		assertNull(FunSupport.getInstance().findDeviceById(id));
+		// A video opened after that finds no device, and pausing it stops it.
+		module.jsmethod_open(call("{\"rect\":{\"x\":0,\"y\":0,\"w\":\"100\",\"h\":\"100\"}}"));
+		delegate.onActivityPause(activity, info);
+		assertFalse(player().isPlaying());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,9 +15,11 @@ import android.widget.RelativeLayout;
 
 import com.lib.funsdk.support.FunCamera;
 import com.lib.funsdk.support.models.FunDevice;
+import com.uzmap.pkg.uzcore.UZWebView;
 import com.xq.funvideo.jsmethod.ActivityGuideDevicePreview;
 import com.xq.funvideo.jsmethod.FunInit;
 import com.xq.funvideo.jsmethod.Fun_PlayBackListActivity;
+import com.xq.funvideo.user.APIFunVideo;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -40,7 +43,7 @@ public class PageCallsTest extends ModuleTestBase {
 
 	@Test
 	public void initOfAnOnlineCameraLogsInAfterOneSecond() throws Exception {
-		camera("{\"sn\":\"" + SN + "\",\"pwd\":\"123456\"}");
+		camera("{\"sn\":\"" + SN + "\",\"user\":\"guest\",\"pwd\":\"123456\"}");
 		module.jsmethod_init(call("{\"dev_id\":\"" + SN + "\",\"dev_name\":\"guest\",\"dev_pwd\":\"123456\"}"));
 		idle(900);
 		assertEquals(Collections.emptyList(), results);
@@ -49,6 +52,10 @@ public class PageCallsTest extends ModuleTestBase {
 		FunDevice device = FunInit.getInstance().getFunDevice();
 		assertEquals("guest", device.loginName);
 		assertEquals("123456", activity.getSharedPreferences("FunDevicePassword", Context.MODE_PRIVATE).getString(SN, null));
+		// The SDK has the password for that user, so the video logs in and plays.
+		module.jsmethod_open(call("{\"rect\":{\"x\":0,\"y\":0,\"w\":\"100\",\"h\":\"100\"}}"));
+		idle(100);
+		assertTrue(player().isPlaying());
 	}
 
 	@Test
@@ -86,15 +93,23 @@ public class PageCallsTest extends ModuleTestBase {
 		module.jsmethod_open(call("{\"rect\":{\"x\":0,\"y\":0,\"w\":\"100\",\"h\":\"100\"}}"));
 		assertNull(module.funVideo);
 		assertEquals(Collections.singletonList("error {\"status\":0,\"msg\":\"无播放流，请先初始化摄像头\"}"), results);
-		// With SN open, a second camera with a wrong password: the login failure reaches its own view only.
+		// Opening again replaces the view.
 		openLoaded();
-		camera("{\"sn\":\"CAM002\",\"pwd\":\"secret\"}");
-		module.jsmethod_init(call("{\"dev_id\":\"CAM002\",\"dev_name\":\"admin\",\"dev_pwd\":\"123456\"}"));
-		idle(1100);
+		View first = module.funVideo;
 		module.jsmethod_open(call("{\"rect\":{\"x\":0,\"y\":0,\"w\":\"100\",\"h\":\"100\"}}"));
 		idle(100);
+		assertNull(first.getParent());
+		assertEquals(1, page.getChildCount());
+		// A second page opens a camera with a wrong password: the login failure reaches its own view only.
+		results.clear();
+		APIFunVideo second = new APIFunVideo(new UZWebView(activity));
+		camera("{\"sn\":\"CAM002\",\"pwd\":\"secret\"}");
+		second.jsmethod_init(call("{\"dev_id\":\"CAM002\",\"dev_name\":\"admin\",\"dev_pwd\":\"123456\"}"));
+		idle(1100);
+		second.jsmethod_open(call("{\"rect\":{\"x\":0,\"y\":0,\"w\":\"100\",\"h\":\"100\"}}"));
+		idle(100);
 		assertEquals(Arrays.asList("success {\"status\":1,\"msg\":\"设备在线\"}", "error {\"msg\":\"用户名或密码错误\"}"), results);
-		assertFalse(player().isPlaying());
+		assertTrue(player().isPlaying());
 	}
 
 	@Test
@@ -185,6 +200,15 @@ public class PageCallsTest extends ModuleTestBase {
 		assertTrue(results.contains("success {\"status\":0,\"msg\":\"辅码流\"}"));
 		assertEquals(LOADED, results.get(results.size() - 1));
 		assertEquals(SN + " 通道0 辅码流", player().getText().toString());
+		// Neither stream plays: the secondary stream's failure is reported once, and playing stops.
+		camera("{\"sn\":\"" + SN + "\",\"pwd\":\"123456\",\"mainStream\":false,\"secondaryStream\":false}");
+		results.clear();
+		module.jsmethod_open(call("{\"rect\":{\"x\":0,\"y\":0,\"w\":\"100\",\"h\":\"100\"},\"streamType\":0}"));
+		for (int i = 0; i < 50; i++) {
+			shadowOf(getMainLooper()).runOneTask();
+		}
+		assertEquals("error {\"msg\":\"该通道暂无视频\"}", results.get(results.size() - 1));
+		assertEquals(2, Collections.frequency(results, "success {\"status\":0,\"msg\":\"视频加载中\"}"));
 	}
 
 	@Test

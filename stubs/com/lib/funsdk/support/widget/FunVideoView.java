@@ -78,7 +78,8 @@ public class FunVideoView extends TextView {
 	public void setRealDevice(String devSnOrIp, int channel) {
 		FunCamera camera = FunCamera.get(devSnOrIp);
 		boolean main = mStreamType == FunStreamType.STREAM_MAIN;
-		int error = channel >= camera.channels ? FunError.EE_DEV_NO_CHANNEL : main && !camera.mainStream ? -210008 : 0;
+		int error = channel >= camera.channels ? FunError.EE_DEV_NO_CHANNEL
+				: (main ? camera.mainStream : camera.secondaryStream) ? 0 : -210008;
 		play(devSnOrIp, error, devSnOrIp + " 通道" + channel + " " + (main ? "主码流" : "辅码流"));
 	}
 

@@ -58,7 +58,7 @@ public class FunInit implements OnFunDeviceListener{
 			        		
 			        		FunDevicePassword.getInstance().saveDevicePassword(mFunDevice.getDevSn(), entity.dev_pwd);
 			        		FunDevicePassword.getInstance();
-			        		FunSDK.DevSetLocalPwd(mFunDevice.getDevSn(), "admin", entity.dev_pwd);
+			        		FunSDK.DevSetLocalPwd(mFunDevice.getDevSn(), mFunDevice.loginName, entity.dev_pwd);
 			        		result_Login(1,"设备在线");// 1 为设备可用后 的登陆,0 为不在线无法设备播放等。
 			        		Log.e("#####", "打开视频。。。。。。");
 			        	}

@@ -169,10 +169,10 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
 
-        // Only these two error codes trigger a fallback: the view switches to the secondary stream
-        // and replays. Any other error leaves playback stopped and reports the message to the
-        // script side.
-        if (-210009 == extra || -210008 == extra) {
+        // Only these two error codes, off the secondary stream, trigger a fallback: the view
+        // switches to the secondary stream and replays. Any other error leaves playback stopped
+        // and reports the message to the script side.
+        if ((-210009 == extra || -210008 == extra) && FunStreamType.STREAM_SECONDARY != mFunVideoView.getStreamType()) {
 
             mFunVideoView.setStreamType(FunStreamType.STREAM_SECONDARY);
             playRealMedia();
@@ -215,8 +215,9 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
     public void onDeviceGetConfigSuccess(FunDevice funDevice, String configName, int nSeq) {
         Log.e("####", "预设点返回接口1");
         if ("SystemInfo".equals(configName)) {
-            // Only the first usable SystemInfo reply starts playback and the preset request.
-            if (isGetSysFirst) {
+            // Only the first usable SystemInfo reply for the device shown here starts playback and
+            // the preset request.
+            if (isGetSysFirst && mFunDevice != null && mFunDevice.getId() == funDevice.getId()) {
 
                 // With no channel data yet, the channel names are requested and SystemInfo is
                 // asked for again. isGetSysFirst is still true, so this branch runs again on the
@@ -369,6 +370,7 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
                     bstop = (Math.abs(arg1.getX()) > v.getWidth() || Math.abs(arg1.getY()) > v.getHeight());
                     LogUtils.e("向左的第三个方法");
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     bstop = true;
                     nPTZCommand = 2;
@@ -376,7 +378,8 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
                     break;
             }
 
-            // Any other action, such as a cancel, arrives here with command -1 and bstop true.
+            // A cancel stops like a release. Any other action arrives here with command -1 and bstop
+            // true.
             onContrlPTZ1(nPTZCommand, bstop);
             // Returning false lets the button's own touch handling still run.
             return false;
@@ -398,6 +401,7 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
                     nPTZCommand = 3;
                     bstop = (Math.abs(arg1.getX()) > v.getWidth() || Math.abs(arg1.getY()) > v.getHeight());
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     bstop = true;
                     nPTZCommand = 3;
@@ -423,6 +427,7 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
                     nPTZCommand = 0;
                     bstop = (Math.abs(arg1.getX()) > v.getWidth() || Math.abs(arg1.getY()) > v.getHeight());
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     nPTZCommand = 0;
                     bstop = true;
@@ -448,6 +453,7 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
                     nPTZCommand = 1;
                     bstop = (Math.abs(arg1.getX()) > v.getWidth() || Math.abs(arg1.getY()) > v.getHeight());
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     nPTZCommand = 1;
                     bstop = true;
@@ -556,6 +562,9 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
      * @param millis 毫秒
      */
     private void CloseVoiceChannel(int millis) {
+        if (null == mTalkManager || null == mHandler) {
+            return;
+        }
         mTalkManager.onStopTalk();
         // MESSAGE_OPEN_VOICE turns the video's own sound back on once the talk channel is closed.
         mHandler.sendEmptyMessageDelayed(MESSAGE_OPEN_VOICE, millis);
@@ -613,12 +622,13 @@ return;
             try {
                 data.put("path", path1);
                 // The success callback is sent 2000 ms later from a Timer thread, with a new Timer
-                // for each capture.
+                // for each capture that ends once it has run.
                 Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
                         htmlResultRet(1, "截图成功", data, false, moduleContext);
+                        timer.cancel();
                     }
                 };
                 // 延时2s执行

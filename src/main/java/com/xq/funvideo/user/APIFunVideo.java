@@ -96,6 +96,8 @@ public class APIFunVideo extends UZModule{
 			String fixedOn = moduleContext.optString("fixedOn");
 			boolean fixed = moduleContext.optBoolean("fixed", true);
 			int streamType = moduleContext.optInt("streamType", 1);
+			// A view still open is closed first, so only one view plays.
+			jsmethod_close(moduleContext);
 			funVideo = new MyFunVideoView(moduleContext,mFunDevice.getId(), streamType);
 			funVideo.setBackgroundColor(Integer.valueOf(color));
 			// Sizes and margins go into the layout exactly as read from rect, with no dip

@@ -99,7 +99,7 @@ public abstract class ActivityBase extends FragmentActivity implements View.OnCl
 	 */
 	protected final void ShowMsg(String msg) {
 		// One Toast is reused. A different message replaces its text and shows at once, while a
-		// repeat shows again only when the time check passes. The first message is not stored in
+		// repeat shows again only after a short toast's 2000 ms. The first message is not stored in
 		// oldMsg, so the next call treats it as new.
 		if (toast == null) {
 			toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
@@ -108,7 +108,7 @@ public abstract class ActivityBase extends FragmentActivity implements View.OnCl
 		} else {
 			twoTime = System.currentTimeMillis();
 			if (msg.equals(oldMsg)) {
-				if (twoTime - oneTime > Toast.LENGTH_SHORT) {
+				if (twoTime - oneTime > 2000) {
 					toast.show();
 				}
 			} else {
