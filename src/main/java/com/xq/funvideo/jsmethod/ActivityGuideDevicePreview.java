@@ -30,8 +30,8 @@ public class ActivityGuideDevicePreview extends ActivityBase implements OnErrorL
 	@Override
 	protected void onInitView() {
 		initTopBar("实时预览");
-		funVideoView1 = (FunVideoView) findViewById(UZResourcesIDFinder.getResIdID("funVideoView1"));
-		textVideoStat1 = (TextView) findViewById(UZResourcesIDFinder.getResIdID("textVideoStat1"));
+		funVideoView1 = findViewById(UZResourcesIDFinder.getResIdID("funVideoView1"));
+		textVideoStat1 = findViewById(UZResourcesIDFinder.getResIdID("textVideoStat1"));
 	}
 
 	@Override

@@ -57,7 +57,6 @@ public class FunInit implements OnFunDeviceListener{
 			        		mFunDevice.loginPsw = entity.dev_pwd;
 			        		
 			        		FunDevicePassword.getInstance().saveDevicePassword(mFunDevice.getDevSn(), entity.dev_pwd);
-			        		FunDevicePassword.getInstance();
 			        		FunSDK.DevSetLocalPwd(mFunDevice.getDevSn(), mFunDevice.loginName, entity.dev_pwd);
 			        		result_Login(1,"设备在线");// 1 为设备可用后 的登陆,0 为不在线无法设备播放等。
 			        		Log.e("#####", "打开视频。。。。。。");

@@ -37,8 +37,8 @@ public class Fun_PlayBackListActivity extends ActivityBase implements OnFunDevic
 	@Override
 	protected void onInitView() {
 		initTopBar("录像回放");
-		funRecVideoView = (FunVideoView) findViewById(UZResourcesIDFinder.getResIdID("funRecVideoView"));
-		lv_records = (ListView) findViewById(UZResourcesIDFinder.getResIdID("lv_records"));
+		funRecVideoView = findViewById(UZResourcesIDFinder.getResIdID("funRecVideoView"));
+		lv_records = findViewById(UZResourcesIDFinder.getResIdID("lv_records"));
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
 
         LayoutInflater.from(moduleContext.getContext()).inflate(
                 UZResourcesIDFinder.getResLayoutID("funvideo"), this);
-        mFunVideoView = (FunVideoView) findViewById(UZResourcesIDFinder
+        mFunVideoView = findViewById(UZResourcesIDFinder
                 .getResIdID("funVideoView"));
         fun_state = findViewById(UZResourcesIDFinder.getResIdID("fun_state"));
         findViewById(UZResourcesIDFinder.getResIdID("fun_imgMove"))
@@ -90,10 +90,10 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
                 .setOnTouchListener(onPtz_up);
         findViewById(UZResourcesIDFinder.getResIdID("fun_imgBelow"))
                 .setOnTouchListener(onPtz_down);
-        fun_fullScreen = (CheckBox) findViewById(UZResourcesIDFinder
+        fun_fullScreen = findViewById(UZResourcesIDFinder
                 .getResIdID("fun_fullScreen"));
         fun_fullScreen.setOnCheckedChangeListener(this);
-        fun_vedioSwitch = (CheckBox) findViewById(UZResourcesIDFinder
+        fun_vedioSwitch = findViewById(UZResourcesIDFinder
                 .getResIdID("fun_vedioSwitch"));
         fun_vedioSwitch.setOnCheckedChangeListener(this);
 

@@ -90,8 +90,8 @@ public class APIFunVideo extends UZModule{
 			
 			// "auto" becomes -1, which RelativeLayout treats as MATCH_PARENT. Any other
 			// non-numeric text throws NumberFormatException.
-			int intw = w.equals("auto")?-1:(int) Integer.valueOf(w);
-			int inth = h.equals("auto")?-1:(int) Integer.valueOf(h);
+			int intw = w.equals("auto")?-1:Integer.parseInt(w);
+			int inth = h.equals("auto")?-1:Integer.parseInt(h);
 			LogUtils.e("intw=="+intw+"++++inth==="+inth);
 			String fixedOn = moduleContext.optString("fixedOn");
 			boolean fixed = moduleContext.optBoolean("fixed", true);
@@ -99,7 +99,7 @@ public class APIFunVideo extends UZModule{
 			// A view still open is closed first, so only one view plays.
 			jsmethod_close(moduleContext);
 			funVideo = new MyFunVideoView(moduleContext,mFunDevice.getId(), streamType);
-			funVideo.setBackgroundColor(Integer.valueOf(color));
+			funVideo.setBackgroundColor(color);
 			// Sizes and margins go into the layout exactly as read from rect, with no dip
 			// conversion.
 			rlp = new RelativeLayout.LayoutParams(intw,inth);
