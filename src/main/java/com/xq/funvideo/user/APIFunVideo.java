@@ -88,10 +88,9 @@ public class APIFunVideo extends UZModule{
 			String h = rect.getString("h");
 			LogUtils.e("w=="+w+"++++h==="+h);
 			
-			// "auto" becomes -1, which RelativeLayout treats as MATCH_PARENT. Any other
-			// non-numeric text throws NumberFormatException.
-			int intw = w.equals("auto")?-1:Integer.parseInt(w);
-			int inth = h.equals("auto")?-1:Integer.parseInt(h);
+			// "auto" becomes MATCH_PARENT. Any other non-numeric text throws NumberFormatException.
+			int intw = w.equals("auto")?RelativeLayout.LayoutParams.MATCH_PARENT:Integer.parseInt(w);
+			int inth = h.equals("auto")?RelativeLayout.LayoutParams.MATCH_PARENT:Integer.parseInt(h);
 			LogUtils.e("intw=="+intw+"++++inth==="+inth);
 			String fixedOn = moduleContext.optString("fixedOn");
 			boolean fixed = moduleContext.optBoolean("fixed", true);
