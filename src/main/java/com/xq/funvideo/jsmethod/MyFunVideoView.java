@@ -354,10 +354,10 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
     @SuppressLint("ClickableViewAccessibility")
     private OnTouchListener onPtz_left = new OnTouchListener() {
         @Override
-        public boolean onTouch(View v, MotionEvent arg1) {
+        public boolean onTouch(View v, MotionEvent event) {
             boolean bstop = true;
             int nPTZCommand = -1;
-            switch (arg1.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     bstop = false;
                     nPTZCommand = 2; // 向左
@@ -367,7 +367,7 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
                     nPTZCommand = 2;
                     // Movement stops once either coordinate's magnitude exceeds the button's size.
                     // For example, with a width of 100, x = 120 sends a stop.
-                    bstop = (Math.abs(arg1.getX()) > v.getWidth() || Math.abs(arg1.getY()) > v.getHeight());
+                    bstop = (Math.abs(event.getX()) > v.getWidth() || Math.abs(event.getY()) > v.getHeight());
                     LogUtils.e("向左的第三个方法");
                     break;
                 case MotionEvent.ACTION_CANCEL:
@@ -380,7 +380,7 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
 
             // A cancel stops like a release. Any other action arrives here with command -1 and bstop
             // true.
-            onContrlPTZ1(nPTZCommand, bstop);
+            onControlPTZ(nPTZCommand, bstop);
             // Returning false lets the button's own touch handling still run.
             return false;
         }
@@ -389,17 +389,17 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
     @SuppressLint("ClickableViewAccessibility")
     private OnTouchListener onPtz_right = new OnTouchListener() {
         @Override
-        public boolean onTouch(View v, MotionEvent arg1) {
+        public boolean onTouch(View v, MotionEvent event) {
             boolean bstop = true;
             int nPTZCommand = -1;
-            switch (arg1.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     bstop = false;
                     nPTZCommand = 3; // 向右
                     break;
                 case MotionEvent.ACTION_MOVE:
                     nPTZCommand = 3;
-                    bstop = (Math.abs(arg1.getX()) > v.getWidth() || Math.abs(arg1.getY()) > v.getHeight());
+                    bstop = (Math.abs(event.getX()) > v.getWidth() || Math.abs(event.getY()) > v.getHeight());
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
@@ -407,7 +407,7 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
                     nPTZCommand = 3;
                     break;
             }
-            onContrlPTZ1(nPTZCommand, bstop);
+            onControlPTZ(nPTZCommand, bstop);
             return false;
         }
     };
@@ -415,17 +415,17 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
     @SuppressLint("ClickableViewAccessibility")
     private OnTouchListener onPtz_up = new OnTouchListener() {
         @Override
-        public boolean onTouch(View v, MotionEvent arg1) {
+        public boolean onTouch(View v, MotionEvent event) {
             boolean bstop = true;
             int nPTZCommand = -1;
-            switch (arg1.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     bstop = false;
                     nPTZCommand = 0; // 向上
                     break;
                 case MotionEvent.ACTION_MOVE:
                     nPTZCommand = 0;
-                    bstop = (Math.abs(arg1.getX()) > v.getWidth() || Math.abs(arg1.getY()) > v.getHeight());
+                    bstop = (Math.abs(event.getX()) > v.getWidth() || Math.abs(event.getY()) > v.getHeight());
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
@@ -433,7 +433,7 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
                     bstop = true;
                     break;
             }
-            onContrlPTZ1(nPTZCommand, bstop);
+            onControlPTZ(nPTZCommand, bstop);
             return false;
         }
     };
@@ -441,17 +441,17 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
     @SuppressLint("ClickableViewAccessibility")
     private OnTouchListener onPtz_down = new OnTouchListener() {
         @Override
-        public boolean onTouch(View v, MotionEvent arg1) {
+        public boolean onTouch(View v, MotionEvent event) {
             boolean bstop = true;
             int nPTZCommand = -1;
-            switch (arg1.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     bstop = false;
                     nPTZCommand = 1; // 向下
                     break;
                 case MotionEvent.ACTION_MOVE:
                     nPTZCommand = 1;
-                    bstop = (Math.abs(arg1.getX()) > v.getWidth() || Math.abs(arg1.getY()) > v.getHeight());
+                    bstop = (Math.abs(event.getX()) > v.getWidth() || Math.abs(event.getY()) > v.getHeight());
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
@@ -459,7 +459,7 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
                     bstop = true;
                     break;
             }
-            onContrlPTZ1(nPTZCommand, bstop);
+            onControlPTZ(nPTZCommand, bstop);
             return false;
         }
     };
@@ -590,10 +590,10 @@ public class MyFunVideoView extends LinearLayout implements OnErrorListener,
     }
 
     /**
-     * @Title: onContrlPTZ1
+     * @Title: onControlPTZ
      * @Description: 云台控制接口
      */
-    private void onContrlPTZ1(int nPTZCommand, boolean bStop) {
+    private void onControlPTZ(int nPTZCommand, boolean bStop) {
 
         // Commands used by the touch listeners are 0 up, 1 down, 2 left and 3 right. bStop false
         // starts motion and true ends it, on the device's current channel.
@@ -614,13 +614,13 @@ return;
         }
         // Only the parent directory of path is created, since path names the image file itself.
         PathMkdirs(moduleContext.getContext(), path);
-        String path1 = mFunVideoView.captureImage(path);
-        LogUtils.e("图片保存路径" + path1);
-        if (!TextUtils.isEmpty(path1)) {
+        String imagePath = mFunVideoView.captureImage(path);
+        LogUtils.e("图片保存路径" + imagePath);
+        if (!TextUtils.isEmpty(imagePath)) {
 
             final JSONObject data = new JSONObject();
             try {
-                data.put("path", path1);
+                data.put("path", imagePath);
                 // The success callback is sent 2000 ms later from a Timer thread, with a new Timer
                 // for each capture that ends once it has run.
                 Timer timer = new Timer();

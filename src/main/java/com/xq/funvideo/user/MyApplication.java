@@ -25,16 +25,16 @@ public class MyApplication extends ApplicationDelegate {
 		XDownloadFileManager.setFileManager(FunPath.getCapturePath(), 20 *1024 * 1024);
 	}
 
-	public void onActivityResume(Activity paramActivity, AppInfo paramAppInfo) {
-		super.onActivityResume(paramActivity, paramAppInfo);
+	public void onActivityResume(Activity activity, AppInfo info) {
+		super.onActivityResume(activity, info);
 		// Logs the static instance, which stays null until a module has been constructed.
 		LogUtils.e("mAPIFunVideo====="+APIFunVideo.mAPIFunVideo);
 		if (APIFunVideo.mAPIFunVideo != null && APIFunVideo.mAPIFunVideo.funVideo != null) {
 			APIFunVideo.mAPIFunVideo.funVideo.resume();
 		}
 	}
-	public void onActivityPause(Activity paramActivity, AppInfo paramAppInfo) {
-		super.onActivityPause(paramActivity, paramAppInfo);
+	public void onActivityPause(Activity activity, AppInfo info) {
+		super.onActivityPause(activity, info);
 		if (APIFunVideo.mAPIFunVideo != null && APIFunVideo.mAPIFunVideo.funVideo != null) {
 			APIFunVideo.mAPIFunVideo.funVideo.pause();
 		}
