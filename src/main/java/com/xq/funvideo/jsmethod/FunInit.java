@@ -28,9 +28,7 @@ public class FunInit implements OnFunDeviceListener{
 	 */
 	public static FunInit getInstance(){
 		if (instance==null){
-			if (instance==null){
-				instance = new FunInit();
-			}
+			instance = new FunInit();
 		}
 		return instance;
 	}
